@@ -1,0 +1,202 @@
+package cn.uc.gamesdk.c;
+
+import android.text.TextUtils;
+
+import cn.gundam.sdk.shell.param.GameParams;
+import cn.gundam.sdk.shell.param.Params;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *  请求相关类<br>
+ *  封装请求参数和返回结果
+ */
+public class SimpleRequest {
+	    private static final String TAG = "SimpleRequest";
+	    private cn.uc.gamesdk.c.a.b urlResolver;
+	    private String url;
+	    private cn.uc.gamesdk.c.b.HttpRequest httpRequest;
+	    private cn.uc.gamesdk.c.c.SecurityHelper security;
+
+	    /**
+	     * Each instance gets its own HttpRequest, but the SecurityHelper is a shared singleton, so
+	     * all instances use the same key spec provider and ciphers.
+	     */
+	    private SimpleRequest(String apiurl) {
+	        this.url = apiurl;
+	        this.urlResolver = cn.uc.gamesdk.c.a.a.a();
+	        this.httpRequest = new cn.uc.gamesdk.c.b.HttpRequest();
+	        this.security = cn.uc.gamesdk.c.c.SecurityHelper.getInstance();
+	    }
+	    /**
+	     * 功能接口：创建请求
+	     * @param url 服务路径
+	     */
+	    public static SimpleRequest create(String url) {
+	        return new SimpleRequest(url);
+	    }
+	    /**
+	     * 功能接口：发送post请求
+	     * @param request 封装好的请求参数
+	     */
+	    public b_2 send(Params request) {
+	        // The plain body is the envelope JSON (id, service, game, client, data). It is built
+	        // before encryption so it can be logged as sent.
+	        final String params = buildBody(request);
+	        cn.uc.gamesdk.b.c.b(TAG, "post", "requset=" + params);
+	        b_2 response = null;
+	        // This one key spec is passed to both the encryption of the request and the decryption
+	        // of the reply, so both steps use the same spec.
+	        cn.uc.gamesdk.c.c.a.a keySpec = this.security.getKeySpec();
+	        try {
+	            byte[] request_bytes = this.security.a(params.getBytes(), keySpec);
+	            cn.uc.gamesdk.b.c.b(TAG, "post", "request=" + new String(request_bytes));
+	            cn.uc.gamesdk.c.b.b httpResponse = this.postBytes(request_bytes);
+	            // A response that is not successful is never decrypted. Its own code and message
+	            // are turned directly into the result.
+	            if (httpResponse.d()) {
+	                byte[] response_bytes = this.security.b(httpResponse.b(), keySpec);
+	                cn.uc.gamesdk.b.c.b(TAG, "post", "response=" + new String(response_bytes));
+	                response = cn.gundam.sdk.shell.util.d.a(new String(response_bytes), b_2.class);
+	            } else {
+	                response = b_2.a(httpResponse.a(), httpResponse.c());
+	            }
+	        } catch (SecurityException e) {
+	            cn.uc.gamesdk.b.c.a(TAG, "post", "加解密失败", e);
+	            response = b_2.a(-999, "加解密失败");
+	        } catch (Exception e) {
+	            cn.uc.gamesdk.b.c.a(TAG, "post", "发送请求失败", e);
+	            response = b_2.a(-9999, "请求失败:" + e.getMessage());
+	        }
+
+	        return response;
+	    }
+	    
+	    /**
+	     * 发送二进制数据
+	     */
+	    private cn.uc.gamesdk.c.b.b postBytes(byte[] data) {
+	        String url = this.buildUrl();
+	        // An empty URL comes from an empty service path or an empty resolved host. It is
+	        // raised here and ends up as -9999 in send.
+	        if (TextUtils.isEmpty(url)) {
+	            throw new IllegalArgumentException("post url is empty");
+	        }
+
+	        cn.uc.gamesdk.b.c.b(TAG, "post", "url=" + url);
+
+	        return httpRequest.setUrl(url).send(data);
+	    }
+
+	    /**
+	     * 解析地址<br>
+	     * [域名] + [/] + [参数] + [?] + [公共参数]
+	     */
+	    private String buildUrl() {
+	        final String host = this.resolveBaseUrl();
+	        // An empty host is returned as is, without common parameters, so that postBytes
+	        // rejects it.
+	        if (TextUtils.isEmpty(host)) {
+	            return host;
+	        }
+	        final String params = this.buildCommonParams();
+
+	        String url = host;
+
+	        if (!url.endsWith("/")) {
+	            url += "/";
+	        }
+	        url = url + this.url;
+
+	        // This checks the whole URL built so far, host included, not only the service path.
+	        if (url.lastIndexOf('?') != -1) {
+	            url += '&';
+	        } else {
+	            url += '?';
+	        }
+
+	        url += params;
+	        return url;
+	    }
+
+	    /**
+	     * 通过urlResolver来获取当前的url
+	     */
+	    private String resolveBaseUrl() {
+	        // An empty service path never reaches the resolver and yields an empty base URL.
+	        if (!TextUtils.isEmpty(this.url)) {
+	            return urlResolver.a(this.url);
+	        } else {
+	            return "";
+	        }
+	    }
+
+	    private class CommonParams extends Params {
+	        @Key("ver")
+	        int version = 0;
+	        @Key("df")
+	        String deviceType = "adat";
+	        @Key("os")
+	        String os = "android";
+
+	        @Override
+	        public String toString() {
+	            // Each JSON field becomes key=value, joined by "&". The order follows the
+	            // JSONObject key iteration. A key whose value cannot be read is logged and left
+	            // out.
+	            JSONObject json = this.toJsonObject();
+	            Iterator<String> ite = json.keys();
+	            StringBuilder sb = new StringBuilder();
+	            while (ite.hasNext()) {
+	                if (sb.length() > 0) {
+	                    sb.append("&");
+	                }
+
+	                String key = ite.next();
+	                try {
+	                    Object value = json.get(key);
+	                    sb.append(key).append("=").append(value);
+	                } catch (JSONException e) {
+	                    cn.uc.gamesdk.b.c.a(TAG, "toString", "JSON转换异常", e);
+	                }
+	            }
+	            return sb.toString();
+	        }
+	    }
+
+	    private String buildCommonParams() {
+	        return new CommonParams().toString();
+	    }
+
+	    private String buildBody(Params data) {
+	        RequestEnvelope request = new RequestEnvelope(data);
+	        return request.toJsonObject().toString();
+	    }
+
+	    private class RequestEnvelope extends Params {
+	        /**
+	         * The id is the creation time in milliseconds. Envelopes created in the same
+	         * millisecond share an id.
+	         */
+	        @Key("id")
+	        long requestId = System.currentTimeMillis();
+	        /**
+	         * This is the outer instance's service path, the same value appended to the URL.
+	         */
+	        @Key("service")
+	        String service = url;
+	        @Key("game")
+	        GameParams game = GameParams.INSTANCE;
+	        @Key("client")
+	        cn.gundam.sdk.shell.param.a client = cn.gundam.sdk.shell.param.a.a_3;
+	        @Key("data")
+	        Params data;
+
+	        RequestEnvelope(Params data) {
+	            this.data = data;
+	        }
+	    }
+	}
