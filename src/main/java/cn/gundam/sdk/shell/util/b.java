@@ -1,0 +1,19 @@
+package cn.gundam.sdk.shell.util;
+
+import android.util.Base64;
+
+/**
+ * Base64 编解码
+ */
+public final class b {
+    private b() {
+    }
+
+    public static String a(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] a(String text) {
+        return Base64.decode(text, Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.gundam.sdk.shell.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * IO 工具
+ */
+public final class i {
+    private i() {
+    }
+
+    public static void a(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+}

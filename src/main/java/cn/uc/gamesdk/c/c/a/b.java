@@ -1,0 +1,35 @@
+package cn.uc.gamesdk.c.c.a;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+/**
+ * RSA 公钥及其版本
+ */
+public class b {
+    private final PublicKey publicKey;
+    private final int version;
+
+    /**
+     * @param publicKey Base64 of the key's X.509 encoding
+     */
+    public b(String publicKey, int version) {
+        try {
+            this.publicKey = KeyFactory.getInstance("RSA").generatePublic(
+                    new X509EncodedKeySpec(cn.gundam.sdk.shell.util.b.a(publicKey)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException("RSA公钥错误", e);
+        }
+        this.version = version;
+    }
+
+    public int a() {
+        return this.version;
+    }
+
+    public PublicKey b() {
+        return this.publicKey;
+    }
+}
