@@ -58,13 +58,12 @@ public class UCGameSdk {
         Log.i(TAG, "login screen shown on " + activity.getClass().getName());
     }
 
+    /**
+     * Shows the exit dialog, as the bridge asks with exitWithUI.
+     */
     public void exit(Activity activity, SDKParams params) throws AliNotInitException {
         if (!this.initialized) {
             throw new AliNotInitException("exit before initSdk");
-        }
-        if (!Boolean.TRUE.equals(params.get("exitWithUI"))) {
-            this.send(EVENT_EXIT_SUCCESS);
-            return;
         }
         new AlertDialog.Builder(activity)
                 .setMessage("退出游戏？")
