@@ -11,6 +11,10 @@ import cn.uc.gamesdk.c.b.HttpRequest;
 
 import com.mimevex.kjykt.standin.ServiceServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +80,31 @@ public class SimpleRequestTest {
 
         System.clearProperty(b.BASE_URL_PROPERTY);
         assertEquals(-9999, code(SimpleRequest.create("greeting.hello").send(new Greeting())));
+    }
+
+    @Test
+    public void cancelAbortsARunningRequestAsMinus11() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            HttpRequest request = new HttpRequest()
+                    .setUrl("http://127.0.0.1:" + silent.getLocalPort() + "/x");
+            int[] code = new int[1];
+            Thread sender = new Thread(() -> code[0] = request.send("body".getBytes()).a());
+            sender.start();
+            try (Socket accepted = silent.accept()) {
+                // Wait for the whole request, body last, then for the sender to wait on a reply
+                // that never comes.
+                StringBuilder received = new StringBuilder();
+                int c;
+                while (!received.toString().endsWith("body")
+                        && (c = accepted.getInputStream().read()) != -1) {
+                    received.append((char) c);
+                }
+                Thread.sleep(200);
+                request.cancel();
+                sender.join(5000);
+            }
+            assertEquals(-11, code[0]);
+        }
     }
 
     private static int code(b_2 reply) throws Exception {

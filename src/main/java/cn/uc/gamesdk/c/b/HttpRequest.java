@@ -87,11 +87,12 @@ public class HttpRequest {
 
     /**
      * The flag is set before disconnecting, so the IOException the disconnect causes in a running
-     * request is reported as -11. The flag is never reset.
+     * request is reported as -11. The next send resets it.
      */
     public void cancel() {
+        boolean active = this.isRequestActive();
         this.canceled = true;
-        if (this.isRequestActive()) {
+        if (active) {
             this.connection.disconnect();
         }
         this.connection = null;
@@ -103,6 +104,7 @@ public class HttpRequest {
 
     public b send(byte[] body) {
         b response = null;
+        this.canceled = false;
         // When e.a() is false, no connection is attempted and -3 is returned.
         if (e.a()) {
             try {
@@ -117,6 +119,7 @@ public class HttpRequest {
                     //其他异常
                     response = b.a(-5, "网络异常");
                 }
+                this.cancel();
             }
         } else {
             response = b.a(-3, "没有网络");
