@@ -2,8 +2,11 @@ package cn.uc.gamesdk.c;
 
 import android.text.TextUtils;
 
+import cn.gundam.sdk.shell.param.ClientParams;
 import cn.gundam.sdk.shell.param.GameParams;
 import cn.gundam.sdk.shell.param.Params;
+import cn.gundam.sdk.shell.util.JsonUtil;
+import cn.uc.gamesdk.b.Logger;
 
 import java.util.Iterator;
 
@@ -46,29 +49,29 @@ public class SimpleRequest {
 	        // The plain body is the envelope JSON (id, service, game, client, data). It is built
 	        // before encryption so it can be logged as sent.
 	        final String params = buildBody(request);
-	        cn.uc.gamesdk.b.c.b(TAG, "post", "requset=" + params);
+	        Logger.debug(TAG, "post", "requset=" + params);
 	        b_2 response = null;
 	        // This one key spec is passed to both the encryption of the request and the decryption
 	        // of the reply, so both steps use the same spec.
 	        cn.uc.gamesdk.c.c.a.a keySpec = this.security.getKeySpec();
 	        try {
 	            byte[] request_bytes = this.security.a(params.getBytes(), keySpec);
-	            cn.uc.gamesdk.b.c.b(TAG, "post", "request=" + new String(request_bytes));
+	            Logger.debug(TAG, "post", "request=" + new String(request_bytes));
 	            cn.uc.gamesdk.c.b.b httpResponse = this.postBytes(request_bytes);
 	            // A response that is not successful is never decrypted. Its own code and message
 	            // are turned directly into the result.
 	            if (httpResponse.d()) {
 	                byte[] response_bytes = this.security.b(httpResponse.b(), keySpec);
-	                cn.uc.gamesdk.b.c.b(TAG, "post", "response=" + new String(response_bytes));
-	                response = cn.gundam.sdk.shell.util.d.a(new String(response_bytes), b_2.class);
+	                Logger.debug(TAG, "post", "response=" + new String(response_bytes));
+	                response = JsonUtil.fromJson(new String(response_bytes), b_2.class);
 	            } else {
 	                response = b_2.a(httpResponse.a(), httpResponse.c());
 	            }
 	        } catch (SecurityException e) {
-	            cn.uc.gamesdk.b.c.a(TAG, "post", "加解密失败", e);
+	            Logger.error(TAG, "post", "加解密失败", e);
 	            response = b_2.a(-999, "加解密失败");
 	        } catch (Exception e) {
-	            cn.uc.gamesdk.b.c.a(TAG, "post", "发送请求失败", e);
+	            Logger.error(TAG, "post", "发送请求失败", e);
 	            response = b_2.a(-9999, "请求失败:" + e.getMessage());
 	        }
 
@@ -86,7 +89,7 @@ public class SimpleRequest {
 	            throw new IllegalArgumentException("post url is empty");
 	        }
 
-	        cn.uc.gamesdk.b.c.b(TAG, "post", "url=" + url);
+	        Logger.debug(TAG, "post", "url=" + url);
 
 	        return httpRequest.setUrl(url).send(data);
 	    }
@@ -160,7 +163,7 @@ public class SimpleRequest {
 	                    Object value = json.get(key);
 	                    sb.append(key).append("=").append(value);
 	                } catch (JSONException e) {
-	                    cn.uc.gamesdk.b.c.a(TAG, "toString", "JSON转换异常", e);
+	                    Logger.error(TAG, "toString", "JSON转换异常", e);
 	                }
 	            }
 	            return sb.toString();
@@ -191,7 +194,7 @@ public class SimpleRequest {
 	        @Key("game")
 	        GameParams game = GameParams.INSTANCE;
 	        @Key("client")
-	        cn.gundam.sdk.shell.param.a client = cn.gundam.sdk.shell.param.a.a_3;
+	        ClientParams client = ClientParams.INSTANCE;
 	        @Key("data")
 	        Params data;
 

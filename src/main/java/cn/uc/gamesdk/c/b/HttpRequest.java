@@ -2,8 +2,8 @@ package cn.uc.gamesdk.c.b;
 
 import android.text.TextUtils;
 
-import cn.gundam.sdk.shell.util.e;
-import cn.gundam.sdk.shell.util.i;
+import cn.gundam.sdk.shell.util.IOUtil;
+import cn.gundam.sdk.shell.util.NetworkUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -105,8 +105,8 @@ public class HttpRequest {
     public b send(byte[] body) {
         b response = null;
         this.canceled = false;
-        // When e.a() is false, no connection is attempted and -3 is returned.
-        if (e.a()) {
+        // When NetworkUtil.isConnected() is false, no connection is attempted and -3 is returned.
+        if (NetworkUtil.isConnected()) {
             try {
                 response = this.doRequest(body);
             } catch (IOException ioe) {
@@ -192,7 +192,7 @@ public class HttpRequest {
             baos.write(buff, 0, read);
         }
         byte[] data = baos.toByteArray();
-        i.a(baos);
+        IOUtil.closeQuietly(baos);
         return data;
     }
 

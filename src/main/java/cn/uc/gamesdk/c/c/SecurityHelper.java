@@ -3,6 +3,8 @@ package cn.uc.gamesdk.c.c;
 import android.text.TextUtils;
 
 import cn.gundam.sdk.shell.param.Params;
+import cn.gundam.sdk.shell.util.Base64Util;
+import cn.gundam.sdk.shell.util.JsonUtil;
 
 import java.security.spec.KeySpec;
 
@@ -46,7 +48,7 @@ public class SecurityHelper implements f {
         if (spec instanceof cn.uc.gamesdk.c.c.a.a) {
             cn.uc.gamesdk.c.c.a.a desKey = (cn.uc.gamesdk.c.c.a.a) spec;
             // The key and iv both go through keyCipher with rsaKeys, while the data goes through
-            // dataCipher. Each result is turned into a string by cn.gundam.sdk.shell.util.b.a. The
+            // dataCipher. Each result is turned into a string by Base64Util.encode. The
             // JSON keys are k, v, d and i.
             String keystring = this.encodeKey(desKey);
             String datastring = this.encodeData(data, desKey);
@@ -74,7 +76,7 @@ public class SecurityHelper implements f {
         final Reply reply = new Reply(body);
         if (reply.isSuccess()) {
             //解密
-            byte[] encry_bytes = cn.gundam.sdk.shell.util.b.a(reply.data);
+            byte[] encry_bytes = Base64Util.decode(reply.data);
             // Only dataCipher with the caller's spec is used here; the reply carries no key of its
             // own.
             return this.dataCipher.b(encry_bytes, spec);
@@ -89,17 +91,17 @@ public class SecurityHelper implements f {
 
     private String encodeKey(cn.uc.gamesdk.c.c.a.a spec) throws Exception {
         byte[] keyBytes = this.keyCipher.a(spec.a(), this.rsaKeys);
-        return cn.gundam.sdk.shell.util.b.a(keyBytes);
+        return Base64Util.encode(keyBytes);
     }
 
     private String encodeData(byte[] data, cn.uc.gamesdk.c.c.a.a spec) throws Exception {
         byte[] encry_bytes = this.dataCipher.a(data, spec);
-        return cn.gundam.sdk.shell.util.b.a(encry_bytes);
+        return Base64Util.encode(encry_bytes);
     }
 
     private String encodeIv(cn.uc.gamesdk.c.c.a.a spec) throws Exception {
         byte[] ivBytes = this.keyCipher.a(spec.b(), this.rsaKeys);
-        return cn.gundam.sdk.shell.util.b.a(ivBytes);
+        return Base64Util.encode(ivBytes);
     }
 
     private static class Reply extends Params {
@@ -110,7 +112,7 @@ public class SecurityHelper implements f {
 
         public Reply(String body) {
             if (!TextUtils.isEmpty(body)) {
-                JSONObject json = cn.gundam.sdk.shell.util.d.a(body);
+                JSONObject json = JsonUtil.parseObject(body);
                 if (null != json) {
                     code = json.optInt("c", -1);
                     data = json.optString("d", "");

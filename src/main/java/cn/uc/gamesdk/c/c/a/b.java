@@ -1,5 +1,7 @@
 package cn.uc.gamesdk.c.c.a;
 
+import cn.gundam.sdk.shell.util.Base64Util;
+
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -18,7 +20,7 @@ public class b {
     public b(String publicKey, int version) {
         try {
             this.publicKey = KeyFactory.getInstance("RSA").generatePublic(
-                    new X509EncodedKeySpec(cn.gundam.sdk.shell.util.b.a(publicKey)));
+                    new X509EncodedKeySpec(Base64Util.decode(publicKey)));
         } catch (GeneralSecurityException e) {
             throw new IllegalArgumentException("RSA公钥错误", e);
         }

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 /**
  * JSON 工具
  */
-public final class d {
-    private d() {
+public final class JsonUtil {
+    private JsonUtil() {
     }
 
     /**
      * The JSONObject, or null where the text is not a JSON object.
      */
-    public static JSONObject a(String text) {
+    public static JSONObject parseObject(String text) {
         try {
             return new JSONObject(text);
         } catch (JSONException e) {
@@ -30,7 +30,7 @@ public final class d {
      * A new T whose @Key fields are filled from the JSON; a key the JSON lacks keeps the field's
      * own value.
      */
-    public static <T extends Params> T a(String text, Class<T> type) throws Exception {
+    public static <T extends Params> T fromJson(String text, Class<T> type) throws Exception {
         JSONObject json = new JSONObject(text);
         Constructor<T> constructor = type.getDeclaredConstructor();
         constructor.setAccessible(true);

@@ -6,11 +6,11 @@ import java.io.IOException;
 /**
  * IO 工具
  */
-public final class i {
-    private i() {
+public final class IOUtil {
+    private IOUtil() {
     }
 
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }

@@ -9,15 +9,15 @@ import android.net.NetworkInfo;
 /**
  * 网络状态
  */
-public final class e {
-    private e() {
+public final class NetworkUtil {
+    private NetworkUtil() {
     }
 
     /**
      * Whether the device has a connected network, as the running application's ConnectivityManager
      * tells it.
      */
-    public static boolean a() {
+    public static boolean isConnected() {
         Application application = ActivityThread.currentApplication();
         if (application == null) {
             return false;

@@ -5,15 +5,15 @@ import android.util.Base64;
 /**
  * Base64 编解码
  */
-public final class b {
-    private b() {
+public final class Base64Util {
+    private Base64Util() {
     }
 
-    public static String a(byte[] data) {
+    public static String encode(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
-    public static byte[] a(String text) {
+    public static byte[] decode(String text) {
         return Base64.decode(text, Base64.NO_WRAP);
     }
 }
