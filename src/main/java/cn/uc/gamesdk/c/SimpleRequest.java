@@ -7,6 +7,10 @@ import cn.gundam.sdk.shell.param.GameParams;
 import cn.gundam.sdk.shell.param.Params;
 import cn.gundam.sdk.shell.util.JsonUtil;
 import cn.uc.gamesdk.b.Logger;
+import cn.uc.gamesdk.c.a.UrlResolver;
+import cn.uc.gamesdk.c.a.UrlResolvers;
+import cn.uc.gamesdk.c.b.HttpRequest;
+import cn.uc.gamesdk.c.b.HttpResponse;
 
 import java.util.Iterator;
 
@@ -19,9 +23,9 @@ import org.json.JSONObject;
  */
 public class SimpleRequest {
 	    private static final String TAG = "SimpleRequest";
-	    private cn.uc.gamesdk.c.a.b urlResolver;
+	    private UrlResolver urlResolver;
 	    private String url;
-	    private cn.uc.gamesdk.c.b.HttpRequest httpRequest;
+	    private HttpRequest httpRequest;
 	    private cn.uc.gamesdk.c.c.SecurityHelper security;
 
 	    /**
@@ -30,8 +34,8 @@ public class SimpleRequest {
 	     */
 	    private SimpleRequest(String apiurl) {
 	        this.url = apiurl;
-	        this.urlResolver = cn.uc.gamesdk.c.a.a.a();
-	        this.httpRequest = new cn.uc.gamesdk.c.b.HttpRequest();
+	        this.urlResolver = UrlResolvers.current();
+	        this.httpRequest = new HttpRequest();
 	        this.security = cn.uc.gamesdk.c.c.SecurityHelper.getInstance();
 	    }
 	    /**
@@ -45,34 +49,34 @@ public class SimpleRequest {
 	     * 功能接口：发送post请求
 	     * @param request 封装好的请求参数
 	     */
-	    public b_2 send(Params request) {
+	    public SimpleResponse send(Params request) {
 	        // The plain body is the envelope JSON (id, service, game, client, data). It is built
 	        // before encryption so it can be logged as sent.
 	        final String params = buildBody(request);
 	        Logger.debug(TAG, "post", "requset=" + params);
-	        b_2 response = null;
+	        SimpleResponse response = null;
 	        // This one key spec is passed to both the encryption of the request and the decryption
 	        // of the reply, so both steps use the same spec.
 	        cn.uc.gamesdk.c.c.a.a keySpec = this.security.getKeySpec();
 	        try {
 	            byte[] request_bytes = this.security.a(params.getBytes(), keySpec);
 	            Logger.debug(TAG, "post", "request=" + new String(request_bytes));
-	            cn.uc.gamesdk.c.b.b httpResponse = this.postBytes(request_bytes);
+	            HttpResponse httpResponse = this.postBytes(request_bytes);
 	            // A response that is not successful is never decrypted. Its own code and message
 	            // are turned directly into the result.
-	            if (httpResponse.d()) {
-	                byte[] response_bytes = this.security.b(httpResponse.b(), keySpec);
+	            if (httpResponse.isOk()) {
+	                byte[] response_bytes = this.security.b(httpResponse.getBody(), keySpec);
 	                Logger.debug(TAG, "post", "response=" + new String(response_bytes));
-	                response = JsonUtil.fromJson(new String(response_bytes), b_2.class);
+	                response = JsonUtil.fromJson(new String(response_bytes), SimpleResponse.class);
 	            } else {
-	                response = b_2.a(httpResponse.a(), httpResponse.c());
+	                response = SimpleResponse.of(httpResponse.getCode(), httpResponse.getMessage());
 	            }
 	        } catch (SecurityException e) {
 	            Logger.error(TAG, "post", "加解密失败", e);
-	            response = b_2.a(-999, "加解密失败");
+	            response = SimpleResponse.of(-999, "加解密失败");
 	        } catch (Exception e) {
 	            Logger.error(TAG, "post", "发送请求失败", e);
-	            response = b_2.a(-9999, "请求失败:" + e.getMessage());
+	            response = SimpleResponse.of(-9999, "请求失败:" + e.getMessage());
 	        }
 
 	        return response;
@@ -81,7 +85,7 @@ public class SimpleRequest {
 	    /**
 	     * 发送二进制数据
 	     */
-	    private cn.uc.gamesdk.c.b.b postBytes(byte[] data) {
+	    private HttpResponse postBytes(byte[] data) {
 	        String url = this.buildUrl();
 	        // An empty URL comes from an empty service path or an empty resolved host. It is
 	        // raised here and ends up as -9999 in send.
@@ -131,7 +135,7 @@ public class SimpleRequest {
 	    private String resolveBaseUrl() {
 	        // An empty service path never reaches the resolver and yields an empty base URL.
 	        if (!TextUtils.isEmpty(this.url)) {
-	            return urlResolver.a(this.url);
+	            return urlResolver.resolve(this.url);
 	        } else {
 	            return "";
 	        }

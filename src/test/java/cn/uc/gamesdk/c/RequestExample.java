@@ -1,7 +1,7 @@
 package cn.uc.gamesdk.c;
 
 import cn.gundam.sdk.shell.param.Params;
-import cn.uc.gamesdk.c.a.b;
+import cn.uc.gamesdk.c.a.UrlResolver;
 
 import com.mimevex.kjykt.standin.ServiceServer;
 
@@ -26,7 +26,7 @@ public class RequestExample {
     @Test
     public void run() throws Exception {
         ServiceServer server = new ServiceServer();
-        System.setProperty(b.BASE_URL_PROPERTY, server.url());
+        System.setProperty(UrlResolver.BASE_URL_PROPERTY, server.url());
         System.out.println("== stand-in server at " + server.url());
         try {
             System.out.println("== greeting.hello {text: hello}: "
@@ -36,7 +36,7 @@ public class RequestExample {
             System.out.println("== empty service path: "
                     + SimpleRequest.create("").send(new Greeting("nowhere")).toJsonObject());
         } finally {
-            System.clearProperty(b.BASE_URL_PROPERTY);
+            System.clearProperty(UrlResolver.BASE_URL_PROPERTY);
             server.stop();
         }
     }

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.ConnectivityManager;
 
 import cn.gundam.sdk.shell.param.Params;
-import cn.uc.gamesdk.c.a.b;
+import cn.uc.gamesdk.c.a.UrlResolver;
 import cn.uc.gamesdk.c.b.HttpRequest;
 
 import com.mimevex.kjykt.standin.ServiceServer;
@@ -35,12 +35,12 @@ public class SimpleRequestTest {
     @Before
     public void setUp() throws Exception {
         server = new ServiceServer();
-        System.setProperty(b.BASE_URL_PROPERTY, server.url());
+        System.setProperty(UrlResolver.BASE_URL_PROPERTY, server.url());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(b.BASE_URL_PROPERTY);
+        System.clearProperty(UrlResolver.BASE_URL_PROPERTY);
         server.stop();
     }
 
@@ -68,7 +68,7 @@ public class SimpleRequestTest {
     public void httpErrorOrNothingListeningGivesMinus5() throws Exception {
         // The stand-in server answers 400 to a body that doesn't open.
         assertEquals(-5, new HttpRequest().setUrl(server.url() + "/greeting.hello")
-                .send("not sealed".getBytes()).a());
+                .send("not sealed".getBytes()).getCode());
 
         server.stop();
         assertEquals(-5, code(SimpleRequest.create("greeting.hello").send(new Greeting())));
@@ -78,7 +78,7 @@ public class SimpleRequestTest {
     public void noBaseUrlOrServicePathGivesMinus9999() throws Exception {
         assertEquals(-9999, code(SimpleRequest.create("").send(new Greeting())));
 
-        System.clearProperty(b.BASE_URL_PROPERTY);
+        System.clearProperty(UrlResolver.BASE_URL_PROPERTY);
         assertEquals(-9999, code(SimpleRequest.create("greeting.hello").send(new Greeting())));
     }
 
@@ -88,7 +88,7 @@ public class SimpleRequestTest {
             HttpRequest request = new HttpRequest()
                     .setUrl("http://127.0.0.1:" + silent.getLocalPort() + "/x");
             int[] code = new int[1];
-            Thread sender = new Thread(() -> code[0] = request.send("body".getBytes()).a());
+            Thread sender = new Thread(() -> code[0] = request.send("body".getBytes()).getCode());
             sender.start();
             try (Socket accepted = silent.accept()) {
                 // Wait for the whole request, body last, then for the sender to wait on a reply
@@ -107,7 +107,7 @@ public class SimpleRequestTest {
         }
     }
 
-    private static int code(b_2 reply) throws Exception {
+    private static int code(SimpleResponse reply) throws Exception {
         return reply.toJsonObject().getInt("code");
     }
 }

@@ -102,8 +102,8 @@ public class HttpRequest {
         return !this.canceled && this.connection != null;
     }
 
-    public b send(byte[] body) {
-        b response = null;
+    public HttpResponse send(byte[] body) {
+        HttpResponse response = null;
         this.canceled = false;
         // When NetworkUtil.isConnected() is false, no connection is attempted and -3 is returned.
         if (NetworkUtil.isConnected()) {
@@ -114,21 +114,21 @@ public class HttpRequest {
                 // -20 no URL.
                 if (this.canceled) {
                     //被取消
-                    response = b.a(-11, "取消请求");
+                    response = HttpResponse.withMessage(-11, "取消请求");
                 } else {
                     //其他异常
-                    response = b.a(-5, "网络异常");
+                    response = HttpResponse.withMessage(-5, "网络异常");
                 }
                 this.cancel();
             }
         } else {
-            response = b.a(-3, "没有网络");
+            response = HttpResponse.withMessage(-3, "没有网络");
         }
         return response;
     }
 
-    private b doRequest(byte[] body) throws IOException {
-        b response = null;
+    private HttpResponse doRequest(byte[] body) throws IOException {
+        HttpResponse response = null;
         if (!TextUtils.isEmpty(this.url)) {
             URL url = new URL(this.url);
             // The system default proxy is used when one is set; otherwise the connection is
@@ -158,7 +158,7 @@ public class HttpRequest {
             //  用完直接关闭
             this.cancel();
         } else {
-            response = b.a(-20, "请求地址为空");
+            response = HttpResponse.withMessage(-20, "请求地址为空");
         }
         return response;
     }
@@ -166,7 +166,7 @@ public class HttpRequest {
     /**
      * 写入请求参数，读取返回
      */
-    private b writeAndRead(byte[] body) throws IOException {
+    private HttpResponse writeAndRead(byte[] body) throws IOException {
         HttpURLConnection _connection = this.connection;
         DataOutputStream writer = new DataOutputStream(_connection.getOutputStream());
         writer.write(body);
@@ -177,7 +177,7 @@ public class HttpRequest {
         // surface as -5 rather than as a response.
         int responseCode = _connection.getResponseCode();
         byte[] data = this.readFully(_connection.getInputStream());
-        return b.a(responseCode, data);
+        return HttpResponse.withBody(responseCode, data);
     }
 
     /**

@@ -5,38 +5,38 @@ import java.net.HttpURLConnection;
 /**
  * Http请求结果
  */
-public class b {
+public class HttpResponse {
     private final int code;
     private final byte[] body;
     private final String message;
 
-    private b(int code, byte[] body, String message) {
+    private HttpResponse(int code, byte[] body, String message) {
         this.code = code;
         this.body = body;
         this.message = message;
     }
 
-    public static b a(int code, String message) {
-        return new b(code, null, message);
+    public static HttpResponse withMessage(int code, String message) {
+        return new HttpResponse(code, null, message);
     }
 
-    public static b a(int code, byte[] body) {
-        return new b(code, body, null);
+    public static HttpResponse withBody(int code, byte[] body) {
+        return new HttpResponse(code, body, null);
     }
 
-    public int a() {
+    public int getCode() {
         return this.code;
     }
 
-    public byte[] b() {
+    public byte[] getBody() {
         return this.body;
     }
 
-    public String c() {
+    public String getMessage() {
         return this.message;
     }
 
-    public boolean d() {
+    public boolean isOk() {
         return this.code == HttpURLConnection.HTTP_OK;
     }
 }

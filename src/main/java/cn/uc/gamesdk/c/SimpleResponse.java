@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 请求结果：服务返回的 code、message 和 data
  */
-public class b_2 extends Params {
+public class SimpleResponse extends Params {
     @Key("code")
     int code;
     @Key("message")
@@ -15,8 +15,8 @@ public class b_2 extends Params {
     @Key("data")
     JSONObject data;
 
-    static b_2 a(int code, String message) {
-        b_2 result = new b_2();
+    static SimpleResponse of(int code, String message) {
+        SimpleResponse result = new SimpleResponse();
         result.code = code;
         result.message = message;
         return result;
