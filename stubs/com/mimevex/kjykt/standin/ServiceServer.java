@@ -24,12 +24,15 @@ import org.json.JSONObject;
 
 /**
  * A service server on a loopback port of its own choosing. A request body is {k, v, d, i}: the
- * DES key and iv RSA-sealed under the client's public key (cn.uc.gamesdk.c.c.e), and the envelope
- * DES-sealed under them. The reply is {"c":0,"d":...}, d being {code, message, data} sealed under
- * the same key and iv; a request that doesn't open gets HTTP 400.
+ * DES key and iv RSA-sealed under the client's public key (cn.uc.gamesdk.c.c.ClientKeyConfig), and
+ * the envelope DES-sealed under them. The reply is {"c":0,"d":...}, d being {code, message, data}
+ * sealed under the same key and iv; a request that doesn't open gets HTTP 400.
  */
 public final class ServiceServer implements HttpHandler {
-    /** The private half of the RSA key pair made for this project; its public half is in e. */
+    /**
+     * The private half of the RSA key pair made for this project; its public half is in
+     * ClientKeyConfig.
+     */
     private static final String PRIVATE_KEY = "MIIEvgIBADANBgkqhkiG9w0BAQEFAASCBKgwggSkAgEAAoIBAQC95LwBwqCmbaPl"
             + "LhOsJICKDih0x2rcC2xWl9u1QgppoVkEuGJIu6B00Ai/SHgaUG7X59shlCRCGOZe"
             + "yEvk9fJpJLfYIX7GRqacl+sAoUtoqGFfOfqVoqkj7ccwVTwMkf47j7AUwq7fQ5fV"

@@ -9,8 +9,8 @@ import cn.gundam.sdk.shell.util.JsonUtil;
 import cn.uc.gamesdk.b.Logger;
 import cn.uc.gamesdk.c.a.UrlResolver;
 import cn.uc.gamesdk.c.a.UrlResolvers;
-import cn.uc.gamesdk.c.b.HttpRequest;
 import cn.uc.gamesdk.c.b.HttpResponse;
+import cn.uc.gamesdk.c.c.a.DesKeySpec;
 
 import java.util.Iterator;
 
@@ -25,7 +25,7 @@ public class SimpleRequest {
 	    private static final String TAG = "SimpleRequest";
 	    private UrlResolver urlResolver;
 	    private String url;
-	    private HttpRequest httpRequest;
+	    private cn.uc.gamesdk.c.b.HttpRequest httpRequest;
 	    private cn.uc.gamesdk.c.c.SecurityHelper security;
 
 	    /**
@@ -35,7 +35,7 @@ public class SimpleRequest {
 	    private SimpleRequest(String apiurl) {
 	        this.url = apiurl;
 	        this.urlResolver = UrlResolvers.current();
-	        this.httpRequest = new HttpRequest();
+	        this.httpRequest = new cn.uc.gamesdk.c.b.HttpRequest();
 	        this.security = cn.uc.gamesdk.c.c.SecurityHelper.getInstance();
 	    }
 	    /**
@@ -57,15 +57,15 @@ public class SimpleRequest {
 	        SimpleResponse response = null;
 	        // This one key spec is passed to both the encryption of the request and the decryption
 	        // of the reply, so both steps use the same spec.
-	        cn.uc.gamesdk.c.c.a.a keySpec = this.security.getKeySpec();
+	        DesKeySpec keySpec = this.security.getKeySpec();
 	        try {
-	            byte[] request_bytes = this.security.a(params.getBytes(), keySpec);
+	            byte[] request_bytes = this.security.encrypt(params.getBytes(), keySpec);
 	            Logger.debug(TAG, "post", "request=" + new String(request_bytes));
 	            HttpResponse httpResponse = this.postBytes(request_bytes);
 	            // A response that is not successful is never decrypted. Its own code and message
 	            // are turned directly into the result.
 	            if (httpResponse.isOk()) {
-	                byte[] response_bytes = this.security.b(httpResponse.getBody(), keySpec);
+	                byte[] response_bytes = this.security.decrypt(httpResponse.getBody(), keySpec);
 	                Logger.debug(TAG, "post", "response=" + new String(response_bytes));
 	                response = JsonUtil.fromJson(new String(response_bytes), SimpleResponse.class);
 	            } else {

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import cn.gundam.sdk.shell.param.Params;
 import cn.gundam.sdk.shell.util.Base64Util;
 import cn.gundam.sdk.shell.util.JsonUtil;
+import cn.uc.gamesdk.c.c.a.DesKeySpec;
+import cn.uc.gamesdk.c.c.a.RsaPublicKey;
 
 import java.security.spec.KeySpec;
 
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 请求数据加解密
  */
-public class SecurityHelper implements f {
+public class SecurityHelper implements BodyCipher {
     private static final String TAG = "HttpSecurity";
     /**
      * Created eagerly, so every caller shares one key spec provider, cipher pair and rsaKeys
@@ -21,17 +23,17 @@ public class SecurityHelper implements f {
      */
     private static final SecurityHelper INSTANCE = new SecurityHelper();
 
-    private cn.uc.gamesdk.c.c.b keySpecProvider;
-    private a_2 dataCipher;
-    private d keyCipher;
-    private cn.uc.gamesdk.c.c.a.b rsaKeys;
+    private KeySpecProvider keySpecProvider;
+    private DesCipher dataCipher;
+    private RsaCipher keyCipher;
+    private RsaPublicKey rsaKeys;
 
     private SecurityHelper() {
-        this.keySpecProvider = new cn.uc.gamesdk.c.c.b();
-        this.dataCipher = new a_2();
-        this.keyCipher = new d();
-        this.rsaKeys = new cn.uc.gamesdk.c.c.a.b(
-                e.a().b(), e.a().c());
+        this.keySpecProvider = new KeySpecProvider();
+        this.dataCipher = new DesCipher();
+        this.keyCipher = new RsaCipher();
+        this.rsaKeys = new RsaPublicKey(ClientKeyConfig.getInstance().getPublicKey(),
+                ClientKeyConfig.getInstance().getPublicKeyVersion());
     }
 
     public final static SecurityHelper getInstance() {
@@ -42,11 +44,11 @@ public class SecurityHelper implements f {
      * 加密数据，并与加密后的密钥、向量一起封装为请求体
      */
     @Override
-    public byte[] a(byte[] data, KeySpec spec) throws Exception {
-        // Only specs of type cn.uc.gamesdk.c.c.a.a are accepted. Any other spec throws
+    public byte[] encrypt(byte[] data, KeySpec spec) throws Exception {
+        // Only specs of type DesKeySpec are accepted. Any other spec throws
         // SecurityException, which SimpleRequest maps to -999.
-        if (spec instanceof cn.uc.gamesdk.c.c.a.a) {
-            cn.uc.gamesdk.c.c.a.a desKey = (cn.uc.gamesdk.c.c.a.a) spec;
+        if (spec instanceof DesKeySpec) {
+            DesKeySpec desKey = (DesKeySpec) spec;
             // The key and iv both go through keyCipher with rsaKeys, while the data goes through
             // dataCipher. Each result is turned into a string by Base64Util.encode. The
             // JSON keys are k, v, d and i.
@@ -57,8 +59,8 @@ public class SecurityHelper implements f {
             envelope.data = datastring;
             envelope.key = keystring;
             envelope.iv = ivstring;
-            // The rsaKeys a() value is sent as "v" alongside the encrypted fields.
-            envelope.version = this.rsaKeys.a();
+            // The rsaKeys getVersion() value is sent as "v" alongside the encrypted fields.
+            envelope.version = this.rsaKeys.getVersion();
             String request = envelope.toString();
             return request.getBytes();
         } else {
@@ -70,7 +72,7 @@ public class SecurityHelper implements f {
      * 解析返回体并解密其中的数据
      */
     @Override
-    public byte[] b(byte[] body, KeySpec spec) throws Exception {
+    public byte[] decrypt(byte[] body, KeySpec spec) throws Exception {
         // A reply fails only when its code is -1, which happens for an empty or unparseable body
         // or a missing "c". Any other code, including non-zero ones, leads to decrypting "d".
         final Reply reply = new Reply(body);
@@ -79,28 +81,28 @@ public class SecurityHelper implements f {
             byte[] encry_bytes = Base64Util.decode(reply.data);
             // Only dataCipher with the caller's spec is used here; the reply carries no key of its
             // own.
-            return this.dataCipher.b(encry_bytes, spec);
+            return this.dataCipher.decrypt(encry_bytes, spec);
         } else {
             throw new SecurityException("HttpSecurity 解密失败");
         }
     }
 
-    public cn.uc.gamesdk.c.c.a.a getKeySpec() {
-        return this.keySpecProvider.a();
+    public DesKeySpec getKeySpec() {
+        return this.keySpecProvider.newKeySpec();
     }
 
-    private String encodeKey(cn.uc.gamesdk.c.c.a.a spec) throws Exception {
-        byte[] keyBytes = this.keyCipher.a(spec.a(), this.rsaKeys);
+    private String encodeKey(DesKeySpec spec) throws Exception {
+        byte[] keyBytes = this.keyCipher.encrypt(spec.getKey(), this.rsaKeys);
         return Base64Util.encode(keyBytes);
     }
 
-    private String encodeData(byte[] data, cn.uc.gamesdk.c.c.a.a spec) throws Exception {
-        byte[] encry_bytes = this.dataCipher.a(data, spec);
+    private String encodeData(byte[] data, DesKeySpec spec) throws Exception {
+        byte[] encry_bytes = this.dataCipher.encrypt(data, spec);
         return Base64Util.encode(encry_bytes);
     }
 
-    private String encodeIv(cn.uc.gamesdk.c.c.a.a spec) throws Exception {
-        byte[] ivBytes = this.keyCipher.a(spec.b(), this.rsaKeys);
+    private String encodeIv(DesKeySpec spec) throws Exception {
+        byte[] ivBytes = this.keyCipher.encrypt(spec.getIv(), this.rsaKeys);
         return Base64Util.encode(ivBytes);
     }
 

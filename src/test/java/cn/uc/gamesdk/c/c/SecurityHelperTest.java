@@ -3,6 +3,8 @@ package cn.uc.gamesdk.c.c;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertThrows;
 
+import cn.uc.gamesdk.c.c.a.DesKeySpec;
+
 import com.mimevex.kjykt.standin.ServiceServer;
 
 import java.security.KeyFactory;
@@ -24,12 +26,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityHelperTest {
     private final SecurityHelper security = SecurityHelper.getInstance();
-    private final cn.uc.gamesdk.c.c.a.a spec = security.getKeySpec();
+    private final DesKeySpec spec = security.getKeySpec();
 
     @Test
-    public void sealedBodyOpensWithTheServersKeyAndItsReplyOpensThroughB() throws Exception {
+    public void sealedBodyOpensWithTheServersKeyAndItsReplyOpensThroughDecrypt() throws Exception {
         byte[] data = "{\"service\":\"greeting.hello\"}".getBytes();
-        JSONObject sealed = new JSONObject(new String(security.a(data, spec)));
+        JSONObject sealed = new JSONObject(new String(security.encrypt(data, spec)));
 
         PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
                 Base64.getDecoder().decode(ReflectionHelpers.<String>getStaticField(
@@ -38,8 +40,8 @@ public class SecurityHelperTest {
         rsa.init(Cipher.DECRYPT_MODE, privateKey);
         byte[] key = rsa.doFinal(Base64.getDecoder().decode(sealed.getString("k")));
         byte[] iv = rsa.doFinal(Base64.getDecoder().decode(sealed.getString("i")));
-        assertArrayEquals(spec.a(), key);
-        assertArrayEquals(spec.b(), iv);
+        assertArrayEquals(spec.getKey(), key);
+        assertArrayEquals(spec.getIv(), iv);
         Cipher des = Cipher.getInstance("DES/CBC/PKCS5Padding");
         des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(iv));
         assertArrayEquals(data, des.doFinal(Base64.getDecoder().decode(sealed.getString("d"))));
@@ -48,7 +50,7 @@ public class SecurityHelperTest {
         des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(iv));
         String reply = new JSONObject().put("c", 0)
                 .put("d", Base64.getEncoder().encodeToString(des.doFinal(answer))).toString();
-        assertArrayEquals(answer, security.b(reply.getBytes(), spec));
+        assertArrayEquals(answer, security.decrypt(reply.getBytes(), spec));
     }
 
     @Test
@@ -56,13 +58,13 @@ public class SecurityHelperTest {
         X509EncodedKeySpec other = new X509EncodedKeySpec(new byte[8]);
         String reply = new JSONObject().put("c", 0).put("d", "").toString();
 
-        assertThrows(SecurityException.class, () -> security.a("{}".getBytes(), other));
-        assertThrows(SecurityException.class, () -> security.b(reply.getBytes(), other));
+        assertThrows(SecurityException.class, () -> security.encrypt("{}".getBytes(), other));
+        assertThrows(SecurityException.class, () -> security.decrypt(reply.getBytes(), other));
     }
 
     @Test
     public void aReplyWithoutCIsRefused() {
         assertThrows(SecurityException.class,
-                () -> security.b("{\"d\":\"\"}".getBytes(), spec));
+                () -> security.decrypt("{\"d\":\"\"}".getBytes(), spec));
     }
 }

@@ -5,20 +5,20 @@ import java.security.spec.KeySpec;
 /**
  * DES 密钥与向量
  */
-public class a implements KeySpec {
+public class DesKeySpec implements KeySpec {
     private final byte[] key;
     private final byte[] iv;
 
-    public a(byte[] key, byte[] iv) {
+    public DesKeySpec(byte[] key, byte[] iv) {
         this.key = key;
         this.iv = iv;
     }
 
-    public byte[] a() {
+    public byte[] getKey() {
         return this.key;
     }
 
-    public byte[] b() {
+    public byte[] getIv() {
         return this.iv;
     }
 }

@@ -10,14 +10,14 @@ import java.security.spec.X509EncodedKeySpec;
 /**
  * RSA 公钥及其版本
  */
-public class b {
+public class RsaPublicKey {
     private final PublicKey publicKey;
     private final int version;
 
     /**
      * @param publicKey Base64 of the key's X.509 encoding
      */
-    public b(String publicKey, int version) {
+    public RsaPublicKey(String publicKey, int version) {
         try {
             this.publicKey = KeyFactory.getInstance("RSA").generatePublic(
                     new X509EncodedKeySpec(Base64Util.decode(publicKey)));
@@ -27,11 +27,11 @@ public class b {
         this.version = version;
     }
 
-    public int a() {
+    public int getVersion() {
         return this.version;
     }
 
-    public PublicKey b() {
+    public PublicKey getPublicKey() {
         return this.publicKey;
     }
 }

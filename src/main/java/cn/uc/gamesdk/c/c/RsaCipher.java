@@ -1,16 +1,18 @@
 package cn.uc.gamesdk.c.c;
 
+import cn.uc.gamesdk.c.c.a.RsaPublicKey;
+
 import javax.crypto.Cipher;
 
 /**
  * 密钥加密：RSA/ECB/PKCS1Padding
  */
-public class d {
+public class RsaCipher {
     private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
 
-    public byte[] a(byte[] data, cn.uc.gamesdk.c.c.a.b rsaKeys) throws Exception {
+    public byte[] encrypt(byte[] data, RsaPublicKey rsaKeys) throws Exception {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, rsaKeys.b());
+        cipher.init(Cipher.ENCRYPT_MODE, rsaKeys.getPublicKey());
         return cipher.doFinal(data);
     }
 }

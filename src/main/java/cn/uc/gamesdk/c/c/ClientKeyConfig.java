@@ -5,8 +5,8 @@ package cn.uc.gamesdk.c.c;
  * The RSA key pair was made for this project: its private key lies only in the stand-in
  * service server under stubs/.
  */
-public final class e {
-    private static final e INSTANCE = new e();
+public final class ClientKeyConfig {
+    private static final ClientKeyConfig INSTANCE = new ClientKeyConfig();
     private static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAveS8AcKgpm2j5S4TrCSA"
             + "ig4odMdq3AtsVpfbtUIKaaFZBLhiSLugdNAIv0h4GlBu1+fbIZQkQhjmXshL5PXy"
             + "aSS32CF+xkamnJfrAKFLaKhhXzn6laKpI+3HMFU8DJH+O4+wFMKu30OX1VgT+QNi"
@@ -16,21 +16,21 @@ public final class e {
             + "EwIDAQAB";
     private static final int PUBLIC_KEY_VERSION = 1;
 
-    private e() {
+    private ClientKeyConfig() {
     }
 
-    public static e a() {
+    public static ClientKeyConfig getInstance() {
         return INSTANCE;
     }
 
     /**
      * The public key, Base64 of its X.509 encoding.
      */
-    public String b() {
+    public String getPublicKey() {
         return PUBLIC_KEY;
     }
 
-    public int c() {
+    public int getPublicKeyVersion() {
         return PUBLIC_KEY_VERSION;
     }
 }
